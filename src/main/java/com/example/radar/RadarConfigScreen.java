@@ -221,9 +221,10 @@ public final class RadarConfigScreen extends Screen {
         // Option order must match the rows in the dropdown textures and the labels
         // applyDropdownValue matches on.
         int itemH = 27; for (int i = 0; i < options.length; i++) { int iy = y + 4 + i * itemH; if (inside(mx, my, x + 4, iy, w - 8, itemH)) { applyDropdownValue(openDropdown, options[i]); config.save(); openDropdown = Dropdown.NONE; return true; } }
-        // A click outside the menu closes it, and a click on its padding leaves it open. Both
-        // return false, so mouseClicked keeps handling the click.
-        if (!inside(mx, my, x, y, w, options.length * itemH + 8)) openDropdown = Dropdown.NONE; return false;
+        // A click on the menu's padding is consumed and leaves it open. Any other click closes it;
+        // one on the menu's own select box (36 above the menu, so 232 for the menu at 268) ends
+        // there, and the rest return false, so mouseClicked keeps handling the click.
+        if (inside(mx, my, x, y, w, options.length * itemH + 8)) return true; openDropdown = Dropdown.NONE; return inside(mx, my, x, y - 36, w, 32);
     }
 
     private void applyDropdownValue(Dropdown d, String value) {
