@@ -71,7 +71,7 @@ class RadarConfigScreenTest {
         click(796, 162); click(350, 300); assertFalse(drawn("dropdown_coords_1")); assertEquals(RadarConfig.CoordsPosition.BOTTOM, saved().coordsPosition);
     }
 
-    @Test void slidersJumpFollowDragsSnapStopAtTheirEndsAndSave() {
+    @Test void slidersJumpFollowDragsSnapStopAtTheirEndsAndSave() throws Exception {
                 // RADAR_RANGE's 293-unit track is pressed near its middle, 147 in: 16 + 1008*147/293 = 521.7, which snaps to 528.
         click(92, 200); render(); game.run("click " + pos(565 + 147, 203));
         assertEquals(528, saved().radarRange); assertEquals("128" + "528" + "8" + "12" + "10", shown());
@@ -85,7 +85,7 @@ class RadarConfigScreenTest {
             game.run("drag " + pos(x - 30, y)); game.run("release " + pos(x - 30, y)); assertEquals(((Number) t[6]).doubleValue(), field((String) t[0]), (String) t[0]);
         }
     }
-    double field(String name) { try { return JsonParser.parseString(Files.readString(dir.resolve("config/playerradar.json"))).getAsJsonObject().get(name).getAsDouble(); } catch (Exception e) { throw new RuntimeException(e); } }
+    double field(String name) throws Exception { return JsonParser.parseString(Files.readString(dir.resolve("config/playerradar.json"))).getAsJsonObject().get(name).getAsDouble(); }
 
     @Test void resetDoneAndCloseSaveAndReturnToTheModList() throws Exception {
         click(841, 193); click(763, 575); assertTrue(saved().enabled); assertTrue(drawn("toggle_on"));
