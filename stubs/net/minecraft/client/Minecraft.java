@@ -1,4 +1,4 @@
-// Stand-in for the game's client: a game directory, a window size and the current screen. No real game.
+// Stand-in for the game's client: a game directory, a window size and the Gui that holds the current screen. No real game.
 package net.minecraft.client;
 
 import java.io.File;

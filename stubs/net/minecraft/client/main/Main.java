@@ -40,7 +40,6 @@ public final class Main {
 
     public void run(String line) {
         String[] a = line.trim().split("\\s+"); Screen screen = minecraft.gui.screen;
-        if (screen == null) { out.println("in game: " + line); return; }
         switch (a[0]) {
             case "click" -> { mouseX = Double.parseDouble(a[1]); mouseY = Double.parseDouble(a[2]); button = a.length > 3 ? Integer.parseInt(a[3]) : 0; screen.mouseClicked(new MouseButtonEvent(mouseX, mouseY, button), false); }
             case "drag" -> { double x = Double.parseDouble(a[1]), y = Double.parseDouble(a[2]); screen.mouseDragged(new MouseButtonEvent(x, y, button), x - mouseX, y - mouseY); mouseX = x; mouseY = y; }
@@ -52,5 +51,5 @@ public final class Main {
         printTitle();
     }
 
-    private void printTitle() { out.println(minecraft.gui.screen == null ? "screen: none (in game)" : "screen: " + minecraft.gui.screen.getTitle().getString()); }
+    private void printTitle() { out.println("screen: " + minecraft.gui.screen.getTitle().getString()); }
 }
