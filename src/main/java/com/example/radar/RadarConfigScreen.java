@@ -83,8 +83,8 @@ public final class RadarConfigScreen extends Screen {
     }
 
     private void drawToggle(GuiGraphicsExtractor g, int x, int y, boolean on, int mx, int my) { drawHiResTexture(g, on ? TOGGLE_ON : TOGGLE_OFF, x, y, 36, 18, 108, 54); }
-    private void drawSelectValue(GuiGraphicsExtractor g, int x, int y, int w, int h, String value) { drawBrowserLabel(g, value, x + 11, y + 6); }
-    private void drawBrowserLabel(GuiGraphicsExtractor g, String value, int x, int y) { Identifier texture = valueTexture(value); if (texture != null) drawHiResTexture(g, texture, x, y, 145, 20, 435, 60); }
+    private void drawSelectValue(GuiGraphicsExtractor g, int x, int y, int w, int h, String value) { drawValueLabel(g, value, x + 11, y + 6); }
+    private void drawValueLabel(GuiGraphicsExtractor g, String value, int x, int y) { Identifier texture = valueTexture(value); if (texture != null) drawHiResTexture(g, texture, x, y, 145, 20, 435, 60); }
     // Draws a texture authored at TEXTURE_SCALE times the logical size.
     private void drawHiResTexture(GuiGraphicsExtractor g, Identifier texture, int x, int y, int logicalW, int logicalH, int textureW, int textureH) { g.pose().pushMatrix(); g.pose().scale(1F / TEXTURE_SCALE, 1F / TEXTURE_SCALE); g.blit(RenderPipelines.GUI_TEXTURED, texture, x * TEXTURE_SCALE, y * TEXTURE_SCALE, 0, 0, logicalW * TEXTURE_SCALE, logicalH * TEXTURE_SCALE, textureW, textureH); g.pose().popMatrix(); }
     private Identifier valueTexture(String value) { return switch (value) { case "Round" -> VALUE_ROUND; case "Square" -> VALUE_SQUARE; case "Square Alt" -> VALUE_SQUARE_ALT; case "Decagon" -> VALUE_DECAGON; case "Top Right" -> VALUE_TOP_RIGHT; case "Top Left" -> VALUE_TOP_LEFT; case "Top" -> VALUE_TOP; case "Bottom" -> VALUE_BOTTOM; case "Left" -> VALUE_LEFT; case "Right" -> VALUE_RIGHT; case "Center" -> VALUE_CENTER; default -> null; }; }
@@ -99,7 +99,7 @@ public final class RadarConfigScreen extends Screen {
         Identifier valueBox = valueW <= 38 ? VALUE_BOX_38 : VALUE_BOX_42; drawHiResTexture(g, valueBox, valueX, valueY, valueW, valueH, valueW * TEXTURE_SCALE, valueH * TEXTURE_SCALE);
         // Each glyph is 6 wide, so the text is centred with at least 3 units of left margin.
         // "1024" is 24 wide, so in a 42 box it starts 9 in.
-        String text = slider.display(config); int visualW = text.length() * 6; drawBrowserNumber(g, text, valueX + Math.max(3, (valueW - visualW) / 2), valueY + 3);
+        String text = slider.display(config); int visualW = text.length() * 6; drawGlyphNumber(g, text, valueX + Math.max(3, (valueW - visualW) / 2), valueY + 3);
     }
 
     private void drawDropdownMenu(GuiGraphicsExtractor g, int mx, int my) {
@@ -120,7 +120,7 @@ public final class RadarConfigScreen extends Screen {
 
     private void drawInfoControls(GuiGraphicsExtractor g, int mx, int my) {}
 
-    private void drawBrowserNumber(GuiGraphicsExtractor g, String value, int x, int y) {
+    private void drawGlyphNumber(GuiGraphicsExtractor g, String value, int x, int y) {
         // A character with no glyph still advances 6, so the drawn width always matches the
         // length*6 used for centring.
         int dx = x; for (int i = 0; i < value.length(); i++) { Identifier glyph = glyphTexture(value.charAt(i)); if (glyph != null) drawHiResTexture(g, glyph, dx, y, 6, 12, 18, 36); dx += 6; }
