@@ -72,7 +72,7 @@ class RadarConfigScreenTest {
     }
 
     @Test void slidersJumpFollowDragsSnapStopAtTheirEndsAndSave() throws Exception {
-                // RADAR_RANGE's 293-unit track is pressed near its middle, 147 in: 16 + 1008*147/293 = 521.7, which snaps to 528.
+        // RADAR_RANGE's 293-unit track is pressed near its middle, 147 in: 16 + 1008*147/293 = 521.7, which snaps to 528.
         click(92, 200); render(); game.run("click " + pos(565 + 147, 203));
         assertEquals(528, saved().radarRange); assertEquals("128" + "528" + "8" + "12" + "10", shown());
         game.run("drag " + pos(565 + 400, 260)); assertEquals(1024, saved().radarRange); game.run("drag " + pos(500, 203)); assertEquals(16, saved().radarRange); game.run("release " + pos(500, 203));
